@@ -1,0 +1,140 @@
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.PrintStream;
+
+public class SendFile {
+public File Datei;
+public DataInputStream DataIn;
+public DataOutputStream DataOut;
+public PrintStream TextOut;
+public Variablen Var;
+public SendFile(File olo, DataInputStream input, DataOutputStream out, PrintStream ausgabe, Variablen Var2) {
+	Datei = olo;
+	DataIn = input;
+	DataOut = out;
+	TextOut = ausgabe;
+	this.Var = Var2;
+	}
+public void start () {
+	FileInputStream geholteDatei = null;
+  	DataInputStream lesen = null;
+	long LaengeDerDatei=0;
+	File file = new File(Var.WWWHomeDir+Datei);
+	checkForLastModified(file);
+	String Dateiendung = "";
+	int postext=0;
+ 	try {
+		PrintStream Text =TextOut;
+		if (!isInsideHomeDir(file)) {
+			throw new FileNotFoundException(file.toString());
+		}
+		FileInputStream geholteDatei2 = new FileInputStream(file);
+		lesen = new DataInputStream(geholteDatei2);
+		LaengeDerDatei= file.length();
+		String filename = Datei.getName();
+		for (int i = 0; i <= filename.length() - 1; i++) {
+			if (filename.charAt(i) == '.') {
+			postext = i + 1;
+			}
+		}
+		for (int i = postext; i <= filename.length() - 1; i++) {
+			Dateiendung += filename.charAt(i);
+			}
+		if (Var.sendHeader) {
+			if (Var.is_changed&&!(Server.Var.PRAGMA_NOCACHE)) {
+				Text.println("HTTP/1.0 200 Request accepted\r");
+				Text.println("Server: JaBaSE Version 1.6.6 final release by \"Kestrel\" <kestrel@mail.example>\r");
+				new checkMIME();
+				checkMIME.check(Dateiendung, file, Text, Var);
+				Text.println("Accept-Ranges: bytes\r");
+				Text.println("Last-Modified: "+lastModified(file)+"\r");
+				Text.println("Content-Length: "+LaengeDerDatei+"\n\r");
+			}
+		}
+		if (Var.is_changed) {
+			Schick(geholteDatei2, DataOut);
+			}
+		else {
+			Text.println("HTTP/1.0 304 Document not modified\r");
+			Text.println("Server : JaBaSE Version 1.6.6 final release by \"Kestrel\" <kestrel@mail.example>\r");
+			Text.println("Content-Length: 0\r");
+			Text.println("Content-Type: text/html\r\n");
+			}
+		geholteDatei2.close();
+	}
+	catch (FileNotFoundException e) {
+		if (Var.mergeWindows) {
+			Server.Ausgabe.appendText("\n ERROR File Not Found : "+file+"\n");
+		}
+		else {
+			Server.Errors.show();
+			Server.Fehler.appendText(("File Not Found : "+ file + "\n"));
+		}
+		PrintStream Text = TextOut;
+		Text.println("HTTP/1.0 404 Not Found\r");
+		Text.println("Content-Type: text/html\r");
+		String Zeichenkette = new String("<html><head><title>File not found</title></head><body><h1> HTTP/1.0 404 File Not Found <br>The requested File was not found on this server</h1></body></html>");
+		Text.println("Content-Length: " + Zeichenkette.length() + "\r\n");
+		Text.println(Zeichenkette);
+		new saveErrors().write("File Not Found : "+file);
+	}
+	catch (IOException e) {
+		if (Var.mergeWindows) {
+			Server.Ausgabe.appendText("\n ERROR I/O Error: "+e+"\n");
+		}
+		else {
+			Server.Errors.show();
+			Server.Fehler.appendText(("I/O Error: "+e+"\n"));
+			}
+		new saveErrors().write("I/O Error: "+e);
+	}
+}
+public void Schick (FileInputStream geholteDatei, DataOutputStream senden) {
+	int DataInt;
+	byte[] DataByte = new byte[4096];
+	try {
+		DataOutputStream out = senden;
+		for (;;) {
+			DataInt = geholteDatei.read(DataByte);
+			if (DataInt == -1) {
+				return;
+			}
+			out.write(DataByte,0,DataInt);
+		}
+	}
+	catch (IOException e) {
+		if (Var.mergeWindows) {
+			Server.Ausgabe.appendText("\n ERROR File sending : "+e+"\n");
+		}
+		else {
+			Server.Errors.show();
+			Server.Fehler.appendText("File sending : "+e+"\n");
+		}
+		new saveErrors().write("File sending : "+e);
+	}
+}
+private boolean isInsideHomeDir(File aFile) throws IOException {
+	String base = new File(Var.WWWHomeDir + File.separator).getCanonicalPath();
+	String path = aFile.getCanonicalPath();
+	String prefix = base.endsWith(File.separator) ? base : base + File.separator;
+	return path.equals(base) || path.startsWith(prefix);
+}
+public String lastModified(File name) {
+	long Datum = name.lastModified();
+	Datum Datum1 = new Datum();
+	return (Datum1.returnGMT(Datum));
+}
+public void checkForLastModified (File aFile) {
+	Datum Datum1 = new Datum();
+	if (Datum1.compare(aFile.lastModified(), Var.Last_Modified)) {
+		Var.is_changed = false;
+	}
+	else {
+		Var.is_changed = true;
+	}
+}
+}
