@@ -107,6 +107,9 @@ public class Server extends Frame
 
 	public static void main(String arg[])		 //Hauptdoorspringer
 	{				   							 //Hier geht's los
+		try
+			{										 //Out-Stream
+				Ausgang = new PrintStream(new FileOutputStream(FehleR));
 		new Config();											
 		Config.start();
 		
@@ -116,9 +119,6 @@ public class Server extends Frame
 		System.out.println("Successful! ==> Attempting to start server...");
 		
 		new Server().show();						//Fenster anzeigen
-		try
-			{										 //Out-Stream
-				Ausgang = new PrintStream(new FileOutputStream(FehleR));
 				sSocket = new ServerSocket(Var.WWWPort);		 //Socket anbinden
 					//Objekt aktiv,Ausgabe des Welcome-Textes
                           if(sSocket != null)
