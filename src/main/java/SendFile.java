@@ -45,7 +45,7 @@ public void start () {
 			Dateiendung += filename.charAt(i);
 			}
 		if (Var.sendHeader) {
-			if (Var.is_changed&&!(Server.Var.PRAGMA_NOCACHE)) {
+			if (Var.is_changed) {
 				Text.println("HTTP/1.0 200 Request accepted\r");
 				Text.println("Server: JaBaSE Version 1.6.6 final release by \"Kestrel\" <kestrel@mail.example>\r");
 				new checkMIME();

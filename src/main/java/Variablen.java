@@ -44,5 +44,7 @@ public class Variablen
 				this.WWWPort = this.WWWPort2;
 				this.StandardSendFile = this.StandardSendFile2;
 				this.sendHeader = true;
+				this.Last_Modified = null;
+				this.PRAGMA_NOCACHE = false;
 			}
 	}
