@@ -10,13 +10,13 @@ public String returnDate () {
 	String monat = "";
 	Date Datum = new Date();
 	jahr+= Datum.getYear();
-	monat += Datum.getMonth();
+	monat += Datum.getMonth()+1;
 	if (Integer.parseInt(monat) < 10) {
 		monat = "0"+monat;
 		}
 	jahr+=monat;
 	monat="";
-	monat+= Datum.getDay();
+	monat+= Datum.getDate();
 	if (Integer.parseInt(monat) < 10) {
 		monat = "0"+monat;
 		}
@@ -28,7 +28,7 @@ public String returnGMT (long aDatum) {
 	Date Datum = new Date(aDatum);
 	int tag = Datum.getDay();
 	if (tag == 0) {
-		Wochentag = "Sonday, ";
+		Wochentag = "Sunday, ";
 	}
 	else if (tag == 1) {
 		Wochentag = "Monday, ";
@@ -51,7 +51,7 @@ public String returnGMT (long aDatum) {
 	return(Wochentag+Datum.toGMTString());
 }
 public boolean compare (long lastModified, Date secondDate) {
-	Date firstDate = new Date(lastModified);
+	Date firstDate = new Date(lastModified / 1000 * 1000);
 	if (firstDate.equals(secondDate)) {
 		return(true);
 	}

@@ -14,19 +14,19 @@ public class checkMIME
 		else if(extension.equals("gif"))
 			out.println("Content-Type: image/gif\r");
 		else if(extension.equals("jpg"))
-			out.print("Content-Type: image/jpeg\r");	
+			out.println("Content-Type: image/jpeg\r");	
 		else if(extension.equals("xbm"))
-			out.print("Content-Type: image/x-xbitmap\r");
+			out.println("Content-Type: image/x-xbitmap\r");
 		else if(extension.equals("pic"))
-			out.print("Content-Type: image/x-pict\r");
+			out.println("Content-Type: image/x-pict\r");
 		else if(extension.equals("au"))
-			out.print("Content-Type: audio/basic\r");
+			out.println("Content-Type: audio/basic\r");
 		else if(extension.equals("wav"))
-			out.print("Content-Type: audio/x-wav\r");
+			out.println("Content-Type: audio/x-wav\r");
 		else if(extension.equals("avi"))
-			out.print("Content-Type: video/x-msvideo\r");
+			out.println("Content-Type: video/x-msvideo\r");
 		else if(extension.equals("zip"))
-			out.print("Content-Type: application/zip\r");
+			out.println("Content-Type: application/zip\r");
 		else if(extension.equals("txt"))
 			out.println("Content-Type: text/plain\r");
 	}
