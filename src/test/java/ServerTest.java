@@ -97,7 +97,7 @@ public class ServerTest
 			String answer = get("GET " + path + " HTTP/1.0");
 			assertTrue(answer, answer.startsWith("HTTP/1.0 404 Not Found\r\n") && answer.contains("The requested File was not found"));
 			assertTrue(Server.Fehler.getText().contains("File Not Found : " + www + path));
-			assertTrue(read(new File("errors" + new Datum().returnDate() + ".log")).contains("==> File Not Found : " + www + path));
+			assertTrue(read(log(new File("."))).contains("==> File Not Found : " + www + path));
 		}
 	}
 
@@ -199,8 +199,7 @@ public class ServerTest
 				+ "\nWWW-standard File : index.htm\nmergeWindows : false\nsaveStats : true\nsaveErrors : true\n");
 		for(int start = 1; start <= 2; start++)
 		{
-			Process child = new ProcessBuilder(java(), "-cp", System.getProperty("java.class.path"), "ServerTest")
-					.directory(folder).redirectErrorStream(true).start();
+			Process child = start("ServerTest", folder);
 			BufferedReader childOut = new BufferedReader(new InputStreamReader(child.getInputStream()));
 			String line;
 			while((line = childOut.readLine()) != null && !line.equals("ready"));
@@ -233,15 +232,15 @@ public class ServerTest
 		new File(noConfig, "server.cfg").delete();
 		Files.copy(new File("server.cfg").toPath(), new File(portInUse, "server.cfg").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 
-		Process child = new ProcessBuilder(java(), "-cp", System.getProperty("java.class.path"), "Server").directory(noConfig).redirectErrorStream(true).start();
+		Process child = start("Server", noConfig);
 		assertEquals("Error during initialisation....Server's going down\n", read(child.getInputStream()));
 		assertEquals(0, child.waitFor());
-		assertTrue(read(new File(noConfig, "errors" + new Datum().returnDate() + ".log")).endsWith(" ==> Error during initialisation....Server's going down\n"));
+		assertTrue(read(log(noConfig)).endsWith(" ==> Error during initialisation....Server's going down\n"));
 
-		child = new ProcessBuilder(java(), "-cp", System.getProperty("java.class.path"), "Server").directory(portInUse).redirectErrorStream(true).start();
+		child = start("Server", portInUse);
 		read(child.getInputStream());
 		assertEquals(0, child.waitFor());
-		assertTrue(read(new File(portInUse, "errors" + new Datum().returnDate() + ".log")).contains(" ==> Server initialisation : java.net.BindException"));
+		assertTrue(read(log(portInUse)).contains(" ==> Server initialisation : java.net.BindException"));
 	}
 
 	@Test
@@ -335,9 +334,15 @@ public class ServerTest
 		}
 	}
 
-	static String java()
+	static Process start(String main, File folder) throws IOException
 	{
-		return System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		return new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), main).directory(folder).redirectErrorStream(true).start();
+	}
+
+	static File log(File folder)
+	{
+		return new File(folder, "errors" + new Datum().returnDate() + ".log");
 	}
 
 	static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException
