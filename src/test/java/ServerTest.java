@@ -140,7 +140,7 @@ public class ServerTest
 		get("GET /sub/note.txt HTTP/1.0");
 		get("GET /sub/note.txt HTTP/1.0");
 		assertEquals(total + 2, Server.Var.totalHits);
-		window().action(new Event(window(), Event.ACTION_EVENT, "View access statistics"), "View access statistics");
+		menu("View access statistics");
 		showStats stats = (showStats) frame(showStats.class);
 		String text = ((TextArea) stats.getComponent(0)).getText();
 		assertTrue(text, text.matches("(?s).*note\\.txt\t+" + Server.FileAccess.lookupFile("note.txt").Accessed + " times\n.*"));
@@ -180,7 +180,7 @@ public class ServerTest
 	@Test
 	public void aboutShowsTheVersionAndOKClosesIt()
 	{
-		window().action(new Event(window(), Event.ACTION_EVENT, "About JaBaSE..."), "About JaBaSE...");
+		menu("About JaBaSE...");
 		About about = (About) frame(About.class);
 		assertEquals("JaBaSE Version 1.6.6 final release", about.Version.getText());
 		assertEquals("CopyRight 1997 \"Kestrel\"", about.Author.getText());
@@ -220,7 +220,7 @@ public class ServerTest
 		waitFor(() -> Server.Ausgabe.getText().contains("Server's looking for files in"));
 		System.out.println("ready");
 		new BufferedReader(new InputStreamReader(System.in)).readLine();
-		window().action(new Event(window(), Event.ACTION_EVENT, "Shutdown server"), "Shutdown server");
+		menu("Shutdown server");
 	}
 
 	@Test
@@ -252,7 +252,7 @@ public class ServerTest
 
 	static HiddenRefresh configure(File root, String standardFile)
 	{
-		window().action(new Event(window(), Event.ACTION_EVENT, "Online configuration"), "Online configuration");
+		menu("Online configuration");
 		HiddenRefresh dialog = (HiddenRefresh) frame(HiddenRefresh.class);
 		HiddenRefresh.WWWHomeDir.setText(root.toString());
 		HiddenRefresh.StandardSendFile.setText(standardFile);
@@ -272,6 +272,12 @@ public class ServerTest
 				((Checkbox) c).setState(true);
 				dialog.action(new Event(c, Event.ACTION_EVENT, Boolean.TRUE), Boolean.TRUE);
 			}
+	}
+
+	static void menu(String item)
+	{
+		Server window = window();
+		window.action(new Event(window, Event.ACTION_EVENT, item), item);
 	}
 
 	static Server window()
