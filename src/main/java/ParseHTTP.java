@@ -25,7 +25,7 @@ public void start(DataInputStream inS, DataOutputStream out, PrintStream ausgabe
 	try {
 		string Item = new string();
 		this.Line = this.in.readLine();
-		while (this.Line.length() > 0) {
+		while (this.Line != null && this.Line.length() > 0) {
 			this.requestedFile = "";
 			for (int i = 0;i <= (this.Line.length()-1); i++) {
 				if (this.Line.charAt(i) != 0x20) {

@@ -12,7 +12,7 @@ public class SocketThread extends Thread
 	public SocketThread(Socket socket,Variablen var)
 	{
 		this.socket = socket;
-		this.var = var;
+		this.var = var.copy();
 	}
 	public void run()
 	{

@@ -1,6 +1,6 @@
 import java.util.Date;
 
-public class Variablen 
+public class Variablen implements Cloneable
 	{						//		SERVER VARIABLEN 
 		public String WWWHomeDir = "";
 		public int WWWPort = 4000;
@@ -46,5 +46,11 @@ public class Variablen
 				this.sendHeader = true;
 				this.Last_Modified = null;
 				this.PRAGMA_NOCACHE = false;
+			}
+		
+		public Variablen copy()				//Eigene Variablen fuer jede Verbindung
+			{
+				try { return (Variablen) clone(); }
+				catch (CloneNotSupportedException e) { throw new InternalError(e); }
 			}
 	}

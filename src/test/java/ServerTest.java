@@ -80,6 +80,13 @@ public class ServerTest
 				+ "Content-Length: 5\n\r\nnote\n", get("GET /sub/note.txt HTTP/1.0"));
 		String index = get("GET / HTTP/1.0");
 		assertTrue(index, index.startsWith("HTTP/1.0 200") && index.contains("Content-Type: text/html\r\n") && index.endsWith("<h1>JaBaSE</h1>"));
+		try(Socket closedEarly = new Socket("127.0.0.1", port))
+		{
+			closedEarly.setSoTimeout(10000);
+			closedEarly.getOutputStream().write("GET /sub/note.txt HTTP/1.0\r\n".getBytes());
+			closedEarly.shutdownOutput();
+			assertTrue(read(closedEarly.getInputStream()).endsWith("\r\nnote\n"));
+		}
 	}
 
 	@Test
@@ -118,8 +125,16 @@ public class ServerTest
 	}
 
 	@Test
-	public void requestHeadersDoNotCarryOverToLaterRequests() throws IOException
+	public void requestHeadersDoNotCarryOverToLaterRequests() throws Exception
 	{
+		try(Socket waiting = new Socket("127.0.0.1", port))
+		{
+			waitFor(() -> Server.Ausgabe.getText().contains("port=" + waiting.getLocalPort() + ","));
+			assertTrue(get("GET /sub/note.txt HTTP/1.0\r\nIf-Modified-Since: Tue, 01 Dec 2026 10:00:00 GMT").startsWith("HTTP/1.0 304"));
+			waiting.setSoTimeout(10000);
+			waiting.getOutputStream().write("GET /sub/note.txt HTTP/1.0\r\n\r\n".getBytes());
+			assertTrue(read(waiting.getInputStream()).startsWith("HTTP/1.0 200"));
+		}
 		assertTrue(get("GET /sub/note.txt HTTP/1.0\r\nIf-Modified-Since: Tue, 01 Dec 2026 10:00:00 GMT").startsWith("HTTP/1.0 304"));
 		assertTrue(get("GET /sub/note.txt HTTP/1.0").startsWith("HTTP/1.0 200"));
 		String noCache = get("GET /sub/note.txt HTTP/1.0\r\nPragma: no-cache");
