@@ -5,34 +5,37 @@ public class Statistic
 {
 	public void start(File arg)
 	{
-		Server.Var.totalHits++;
-		
-		int found = 0;
-		String name = arg.getName();
-		file lfile = Server.FileAccess.Head;
-		
-		while(lfile != null)
+		synchronized(Server.FileAccess)				//Alle Verbindungen zaehlen in dieselbe Liste
 		{
-			if(lfile.Name.equals(name) == true)
-				{
-					lfile.Accessed++;
-					found = 1;
-					break;
-				}
-			lfile = Server.FileAccess.returnNext(lfile);
-		}
+			Server.Var.totalHits++;
 		
-		if(found == 0)
+			int found = 0;
+			String name = arg.getName();
+			file lfile = Server.FileAccess.Head;
+		
+			while(lfile != null)
 			{
-				lfile = new file();
-				lfile.Name = name;
-				lfile.Accessed++;
+				if(lfile.Name.equals(name) == true)
+					{
+						lfile.Accessed++;
+						found = 1;
+						break;
+					}
+				lfile = Server.FileAccess.returnNext(lfile);
+			}
+		
+			if(found == 0)
+				{
+					lfile = new file();
+					lfile.Name = name;
+					lfile.Accessed++;
 				
-				Server.FileAccess.addTail(lfile);
+					Server.FileAccess.addTail(lfile);
 								
-				if(name.length() > Server.Var.maxLength)
-					Server.Var.maxLength = name.length();
-			}	
+					if(name.length() > Server.Var.maxLength)
+						Server.Var.maxLength = name.length();
+				}	
+		}
 	}
 	
 	public static TextArea view()

@@ -149,7 +149,7 @@ public class ServerTest
 	}
 
 	@Test
-	public void statisticsCountHitsPerFileInTheirWindow() throws IOException
+	public void statisticsCountHitsPerFileInTheirWindow() throws Exception
 	{
 		int total = Server.Var.totalHits;
 		get("GET /sub/note.txt HTTP/1.0");
@@ -161,6 +161,15 @@ public class ServerTest
 		assertTrue(text, text.matches("(?s).*note\\.txt\t+" + Server.FileAccess.lookupFile("note.txt").Accessed + " times\n.*"));
 		assertTrue(text, text.endsWith("total Hits : " + Server.Var.totalHits + "\n"));
 		stats.dispose();
+
+		Thread[] clients = new Thread[4];
+		total = Server.Var.totalHits;
+		for(int i = 0; i < clients.length; i++)
+			(clients[i] = new Thread(() -> { for(int n = 0; n < 20000; n++) new Statistic().start(new File("same.htm")); })).start();
+		for(Thread client : clients)
+			client.join();
+		assertEquals(total + 80000, Server.Var.totalHits);
+		assertEquals(80000, Server.FileAccess.lookupFile("same.htm").Accessed);
 	}
 
 	@Test
