@@ -12,28 +12,24 @@ public DataInputStream DataIn;
 public DataOutputStream DataOut;
 public PrintStream TextOut;
 public Variablen Var;
-public SendFile(File olo, DataInputStream input, DataOutputStream out, PrintStream ausgabe, Variablen Var2) {
-	Datei = olo;
+public SendFile(File aFile, DataInputStream input, DataOutputStream out, PrintStream ausgabe, Variablen Var2) {
+	Datei = aFile;
 	DataIn = input;
 	DataOut = out;
 	TextOut = ausgabe;
 	this.Var = Var2;
 	}
 public void start () {
-	FileInputStream geholteDatei = null;
-  	DataInputStream lesen = null;
 	long LaengeDerDatei=0;
 	File file = new File(Var.WWWHomeDir+Datei);
 	checkForLastModified(file);
 	String Dateiendung = "";
 	int postext=0;
  	try {
-		PrintStream Text =TextOut;
 		if (!isInsideHomeDir(file)) {
 			throw new FileNotFoundException(file.toString());
 		}
-		FileInputStream geholteDatei2 = new FileInputStream(file);
-		lesen = new DataInputStream(geholteDatei2);
+		FileInputStream geholteDatei = new FileInputStream(file);
 		LaengeDerDatei= file.length();
 		String filename = Datei.getName();
 		for (int i = 0; i <= filename.length() - 1; i++) {
@@ -46,25 +42,24 @@ public void start () {
 			}
 		if (Var.sendHeader) {
 			if (Var.is_changed) {
-				Text.println("HTTP/1.0 200 Request accepted\r");
-				Text.println("Server: JaBaSE Version 1.6.6 final release by \"Kestrel\" <kestrel@mail.example>\r");
-				new checkMIME();
-				checkMIME.check(Dateiendung, file, Text, Var);
-				Text.println("Accept-Ranges: bytes\r");
-				Text.println("Last-Modified: "+lastModified(file)+"\r");
-				Text.println("Content-Length: "+LaengeDerDatei+"\n\r");
+				TextOut.println("HTTP/1.0 200 Request accepted\r");
+				TextOut.println("Server: JaBaSE Version 1.6.6 final release by \"Kestrel\" <kestrel@mail.example>\r");
+				checkMIME.check(Dateiendung, file, TextOut, Var);
+				TextOut.println("Accept-Ranges: bytes\r");
+				TextOut.println("Last-Modified: "+lastModified(file)+"\r");
+				TextOut.println("Content-Length: "+LaengeDerDatei+"\n\r");
 			}
 		}
 		if (Var.is_changed) {
-			Schick(geholteDatei2, DataOut);
+			Schick(geholteDatei, DataOut);
 			}
 		else {
-			Text.println("HTTP/1.0 304 Document not modified\r");
-			Text.println("Server : JaBaSE Version 1.6.6 final release by \"Kestrel\" <kestrel@mail.example>\r");
-			Text.println("Content-Length: 0\r");
-			Text.println("Content-Type: text/html\r\n");
+			TextOut.println("HTTP/1.0 304 Document not modified\r");
+			TextOut.println("Server : JaBaSE Version 1.6.6 final release by \"Kestrel\" <kestrel@mail.example>\r");
+			TextOut.println("Content-Length: 0\r");
+			TextOut.println("Content-Type: text/html\r\n");
 			}
-		geholteDatei2.close();
+		geholteDatei.close();
 	}
 	catch (FileNotFoundException e) {
 		if (Var.mergeWindows) {
@@ -74,12 +69,11 @@ public void start () {
 			Server.Errors.show();
 			Server.Fehler.appendText(("File Not Found : "+ file + "\n"));
 		}
-		PrintStream Text = TextOut;
-		Text.println("HTTP/1.0 404 Not Found\r");
-		Text.println("Content-Type: text/html\r");
-		String Zeichenkette = new String("<html><head><title>File not found</title></head><body><h1> HTTP/1.0 404 File Not Found <br>The requested File was not found on this server</h1></body></html>");
-		Text.println("Content-Length: " + Zeichenkette.length() + "\r\n");
-		Text.println(Zeichenkette);
+		TextOut.println("HTTP/1.0 404 Not Found\r");
+		TextOut.println("Content-Type: text/html\r");
+		String Zeichenkette = "<html><head><title>File not found</title></head><body><h1> HTTP/1.0 404 File Not Found <br>The requested File was not found on this server</h1></body></html>";
+		TextOut.println("Content-Length: " + Zeichenkette.length() + "\r\n");
+		TextOut.println(Zeichenkette);
 		new saveErrors().write("File Not Found : "+file);
 	}
 	catch (IOException e) {
@@ -97,13 +91,12 @@ public void Schick (FileInputStream geholteDatei, DataOutputStream senden) {
 	int DataInt;
 	byte[] DataByte = new byte[4096];
 	try {
-		DataOutputStream out = senden;
 		for (;;) {
 			DataInt = geholteDatei.read(DataByte);
 			if (DataInt == -1) {
 				return;
 			}
-			out.write(DataByte,0,DataInt);
+			senden.write(DataByte,0,DataInt);
 		}
 	}
 	catch (IOException e) {
@@ -124,9 +117,7 @@ private boolean isInsideHomeDir(File aFile) throws IOException {
 	return path.equals(base) || path.startsWith(prefix);
 }
 public String lastModified(File name) {
-	long Datum = name.lastModified();
-	Datum Datum1 = new Datum();
-	return (Datum1.returnGMT(Datum));
+	return (new Datum().returnGMT(name.lastModified()));
 }
 public void checkForLastModified (File aFile) {
 	Datum Datum1 = new Datum();
