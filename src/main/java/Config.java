@@ -20,7 +20,6 @@ public static void start (){
 			Server.Var.WWWHomeDir = Verzeichnisangabe;
 			Server.Var.WWWHomeDir2 = Verzeichnisangabe;
 			System.out.println("passed");
-			Verzeichnisangabe = "";
 		}
 		else if (zeile.startsWith("WWW-Port :")) {
 			System.out.print("Initialising WWW-Port...");
@@ -31,7 +30,6 @@ public static void start (){
 			Server.Var.WWWPort = Integer.parseInt(port);
 			Server.Var.WWWPort2 = Integer.parseInt(port);
 			System.out.println("passed");
-			port = "";
 			}
 		else if (zeile.startsWith("WWW-standard File :")) {
 			System.out.print("Initialising WWW-standard File...");
@@ -42,7 +40,6 @@ public static void start (){
 			Server.Var.StandardSendFile = standardFile;
 			Server.Var.StandardSendFile2 = standardFile;
 			System.out.println("passed");
-			standardFile = "";
 			}
 		else if (zeile.startsWith("mergeWindows :")) {
 			String mergeWindows="";
@@ -52,7 +49,6 @@ public static void start (){
 			if (mergeWindows.equals("true")) {
 				Server.Var.mergeWindows = true;
 			}
-			mergeWindows = "";
 		}
 		else if (zeile.startsWith("saveStats :")) {
 			String saveStats = "";
@@ -65,7 +61,6 @@ public static void start (){
 			else if (saveStats.equals("false")) {
 				Server.Var.saveStat = false;
 			}
-			saveStats = "";
 		}
 		else if (zeile.startsWith("saveErrors :")) {
 			String saveErrors = "";
@@ -78,7 +73,6 @@ public static void start (){
 			else if (saveErrors.equals("false")) {
 				Server.Var.saveErrors = false;
 			}
-			saveErrors = "";
 		}
 	}
 	}

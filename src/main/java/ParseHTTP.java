@@ -59,9 +59,7 @@ public void start(DataInputStream inS, DataOutputStream out, PrintStream ausgabe
 					Item = Item.Succ;
 				}
 				Datum += "GMT";
-				Date DatumZwischenSpeicher = new Date();
-				DatumZwischenSpeicher = new Date(Date.parse(Datum));
-				Var.Last_Modified = DatumZwischenSpeicher;
+				Var.Last_Modified = new Date(Date.parse(Datum));
 			}
 			else if (Item.Inhalt.equals("Connection:")) {
 				if (StringList.returnNext(Item).Inhalt.equals("Keep-Alive")) {

@@ -38,23 +38,14 @@ public void reLoad () {
 			FileInputStream geholteDatei = new FileInputStream(Datei);
 			DataInputStream lesen = new DataInputStream(geholteDatei);
 			file temp = new file();
-			String tempName = "";
-			int tempAccess;
-			tempName = lesen.readLine();
-			int temp0 = Integer.parseInt(tempName);
-			Server.Var.totalHits = temp0;
-			tempName = "";
-			tempName = lesen.readLine();
-			temp0 = Integer.parseInt(tempName);
-			Server.Var.maxLength = temp0;
-			tempName = "";
+			String tempName;
+			Server.Var.totalHits = Integer.parseInt(lesen.readLine());
+			Server.Var.maxLength = Integer.parseInt(lesen.readLine());
 			while ((tempName = lesen.readLine()) != null) {
 				temp.Name = tempName;
-				tempAccess = Integer.parseInt(lesen.readLine());
-				temp.Accessed = tempAccess;
+				temp.Accessed = Integer.parseInt(lesen.readLine());
 				Server.FileAccess.addTail(temp);
 				temp = new file();
-				tempName= "";
 			}
 			lesen.close();
 			geholteDatei.close();

@@ -4,8 +4,7 @@ public class saveErrors
 	{
 		if(Server.Var.saveErrors == true)
 			{
-				String s1 = Datum.run();
-				Server.Ausgang.println(s1 + " ==> " + arg);
+				Server.Ausgang.println(Datum.run() + " ==> " + arg);
 			}
 	}
 }
