@@ -23,7 +23,7 @@ public class Server extends Frame
 	static Variablen Var = new Variablen();
 	static FileL FileAccess = new FileL();
 			
-	static File FehleR = new File("errors"+new Datum().returnDate()+".log");
+	static File FehlerLog = new File("errors"+new Datum().returnDate()+".log");
 	static PrintStream Ausgang;
 	
 	public Server()
@@ -109,7 +109,7 @@ public class Server extends Frame
 	{				   							 //Hier geht's los
 		try
 			{										 //Out-Stream
-				Ausgang = new PrintStream(new FileOutputStream(FehleR));
+				Ausgang = new PrintStream(new FileOutputStream(FehlerLog));
 		new Config();											
 		Config.start();
 		
