@@ -77,7 +77,6 @@ public class Server extends Frame
 			{
 				if(Var.saveStat == true)
 					{
-						new SaveStats();
 						SaveStats.start();	
 					}
 				System.exit(0);
@@ -110,7 +109,6 @@ public class Server extends Frame
 		try
 			{										 //Out-Stream
 				Ausgang = new PrintStream(new FileOutputStream(FehlerLog));
-		new Config();											
 		Config.start();
 		
 		if(Var.saveStat == true)
