@@ -5,7 +5,7 @@ import java.awt.Frame;
 import java.awt.Label;
 
 public class About extends Frame {
-public Label Version = new Label(Server.Var.Des2);
+public Label Version = new Label(Server.Var.Version);
 public Label Author = new Label("CopyRight 1997 \"Kestrel\"");
 public Label EMail = new Label("<kestrel@mail.example>");
 public Button OK = new Button("OK");

@@ -11,7 +11,7 @@ public class Variablen implements Cloneable
 					   saveErrors = true;
 		
 		public String Description = "JaBaSE Version 1.6.6 final release by \"Kai\" <kai@mail.example>";
-		public String Des2 = "JaBaSE Version 1.6.6 final release";
+		public String Version = "JaBaSE Version 1.6.6 final release";
 		
 		//			HTTP VARIABLEN
 		public boolean sendHeader = true;
